@@ -22,11 +22,12 @@ import org.robolectric.shadows.ShadowWebView;
 public class PolicyActivityTest {
 
     private PolicyActivity activity;
+    private ViewGroup root;
 
     private ShadowWebView open(int page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyActivity.class).putExtra("page", page);
         activity = Robolectric.buildActivity(PolicyActivity.class, intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return shadowOf((WebView) root.getChildAt(0));
     }
 
@@ -46,7 +47,6 @@ public class PolicyActivityTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals("file:///android_asset/privacy-policy.html", open(0).getLastLoadedUrl());
 
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
     }
