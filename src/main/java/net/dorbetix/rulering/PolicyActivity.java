@@ -87,10 +87,11 @@ public class PolicyActivity extends Activity {
         StringBuilder builder = new StringBuilder();
 
         InputStream is = getAssets().open("partners-policy.html");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
         }
 
         return builder.toString();

@@ -1,6 +1,7 @@
 package net.dorbetix.rulering;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,10 @@ public class StoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+		} catch (ActivityNotFoundException exception) {
+			// No store app on this device
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package net.dorbetix.rulering;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,14 @@ public class AppsActivityTest {
 
         activity.findViewById(127585920).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapWithoutAStoreAppLeavesTheScreenOpen() {
+        AppsActivity activity = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        new ScopingClickListener(activity).onClick(null);
+        assertFalse(activity.isFinishing());
     }
 }

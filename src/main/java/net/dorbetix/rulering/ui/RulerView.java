@@ -150,12 +150,14 @@ public class RulerView extends View {
             mIsMeasuring = value;
 
             mGlobalAlpha = 0;
+            mHandler.removeCallbacks(mOutUpdater);
             mHandler.post(mInUpdater);
 
             mRightHandle.captured = false;
             mLeftHandle.captured = false;
         } else {
             mGlobalAlpha = 255;
+            mHandler.removeCallbacks(mInUpdater);
             mHandler.post(mOutUpdater);
         }
     }
@@ -373,11 +375,11 @@ public class RulerView extends View {
         mLineHeight = Utils.getHandleHeight(h);
         mCirclePosition = mLineHeight + mCircleRadius;
 
-        float arrowPlace = Utils.getHandleHeight(h) + mCenterOffset;
+        float arrowPlace = Utils.getHandleHeight(h) + Utils.getHandleRadius();
         mArrowLeft.y = arrowPlace;
         mArrowRight.y = arrowPlace;
 
-        mCenterOffset += Utils.dp(4);
+        mCenterOffset = Utils.getHandleRadius() + Utils.dp(4);
 
         mBigCirclePosition.set(w / 2, h / 2);
         mSmallCirclePosition.set(mBigCirclePosition.x + mBigCircleRadius, mBigCirclePosition.y);

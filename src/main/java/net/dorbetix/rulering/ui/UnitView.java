@@ -87,7 +87,8 @@ public class UnitView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
         int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL) {
             invalidate();
             handled = true;
         }
