@@ -214,9 +214,9 @@ public class RulerView extends View {
 
     private void updatePaintsAlpha() {
         int value = mGlobalAlpha;
-        int valueEx = (int) (value * 2.5f);
-        mCirclePaint.setAlpha((int) Utils.clamp(valueEx, 0f, 255f));
-        mMainCirclePaint.setAlpha((int) Utils.clamp(valueEx, 0f, 255f));
+        int circleAlpha = (int) (value * 2.5f);
+        mCirclePaint.setAlpha((int) Utils.clamp(circleAlpha, 0f, 255f));
+        mMainCirclePaint.setAlpha((int) Utils.clamp(circleAlpha, 0f, 255f));
 
         mLinePaint.setAlpha(value);
         mArrowPaint.setAlpha(value);
@@ -385,12 +385,12 @@ public class RulerView extends View {
         mSmallCirclePosition.set(mBigCirclePosition.x + mBigCircleRadius, mBigCirclePosition.y);
         mSupportCirclePosition.set(mBigCirclePosition);
 
-        int halfSmallCircleRadius = (int) (mSmallCircleRadius * 1.5);
+        int fractionOvalHalfHeight = (int) (mSmallCircleRadius * 1.5);
         mFractionOval.set(
                 mSmallCirclePosition.x - mSmallCircleRadius,
-                mSmallCirclePosition.y - halfSmallCircleRadius,
+                mSmallCirclePosition.y - fractionOvalHalfHeight,
                 mSmallCirclePosition.x + mSmallCircleRadius,
-                mSmallCirclePosition.y + halfSmallCircleRadius);
+                mSmallCirclePosition.y + fractionOvalHalfHeight);
 
         mBigNumberPosition.set(w / 2, h / 2 + Utils.dp(18));
 
@@ -620,12 +620,12 @@ public class RulerView extends View {
     private void handlePointerUp(MotionEvent event, int index) {
         final int pointerId = MotionEventCompat.getPointerId(event, index);
         if (pointerId == mFirstPointer.pointerId) {
-            boolean warp = false;
+            boolean captured = false;
 
             cleanPointer(mFirstPointer);
 
             if (mSecondPointer.handle != null) {
-                warp = mSecondPointer.handle.captured;
+                captured = mSecondPointer.handle.captured;
             }
 
             // the second pointer takes over the first slot
@@ -635,7 +635,7 @@ public class RulerView extends View {
             cleanPointer(mSecondPointer);
 
             if (mFirstPointer.handle != null) {
-                mFirstPointer.handle.captured = warp;
+                mFirstPointer.handle.captured = captured;
             }
         } else if (pointerId == mSecondPointer.pointerId) {
             cleanPointer(mSecondPointer);
