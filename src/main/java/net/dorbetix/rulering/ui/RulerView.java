@@ -213,18 +213,17 @@ public class RulerView extends View {
     }
 
     private void updatePaintsAlpha() {
-        int value = mGlobalAlpha;
-        int circleAlpha = (int) (value * 2.5f);
+        int circleAlpha = (int) (mGlobalAlpha * 2.5f);
         mCirclePaint.setAlpha((int) Utils.clamp(circleAlpha, 0f, 255f));
         mMainCirclePaint.setAlpha((int) Utils.clamp(circleAlpha, 0f, 255f));
 
-        mLinePaint.setAlpha(value);
-        mArrowPaint.setAlpha(value);
-        mArrowsPaint.setAlpha(value);
-        mSupportCirclePaint.setAlpha(value);
-        mBigNumberPaint.setAlpha(value);
-        mSmallNumberPaint.setAlpha(value);
-        mFractionPaint.setAlpha(value);
+        mLinePaint.setAlpha(mGlobalAlpha);
+        mArrowPaint.setAlpha(mGlobalAlpha);
+        mArrowsPaint.setAlpha(mGlobalAlpha);
+        mSupportCirclePaint.setAlpha(mGlobalAlpha);
+        mBigNumberPaint.setAlpha(mGlobalAlpha);
+        mSmallNumberPaint.setAlpha(mGlobalAlpha);
+        mFractionPaint.setAlpha(mGlobalAlpha);
     }
 
     private void init() {
@@ -477,15 +476,12 @@ public class RulerView extends View {
     }
 
     private void drawHandle(Canvas canvas, Handle handle) {
-        float fastLinePosition = handle.position;
-        float fastCirclePosition = mCirclePosition;
-
-        canvas.drawLine(fastLinePosition, 0, fastLinePosition, mLineHeight, mLinePaint);
+        canvas.drawLine(handle.position, 0, handle.position, mLineHeight, mLinePaint);
 
         if (handle.captured)
-            canvas.drawCircle(fastLinePosition, fastCirclePosition, mCircleRadius, mPressPaint);
+            canvas.drawCircle(handle.position, mCirclePosition, mCircleRadius, mPressPaint);
 
-        canvas.drawCircle(fastLinePosition, fastCirclePosition, mCircleRadius, mCirclePaint);
+        canvas.drawCircle(handle.position, mCirclePosition, mCircleRadius, mCirclePaint);
     }
 
     private void drawCircles(Canvas canvas) {
@@ -644,15 +640,11 @@ public class RulerView extends View {
     }
 
     private void cleanPointer(PointerInfo p) {
-        boolean dirty = false;
-
         p.pointerId = PointerInfo.INVALID_POINTER_ID;
         if (p.isCaptured()) {
             p.release();
-            dirty = true;
-        }
-        if (dirty)
             refresh();
+        }
     }
 
     private boolean testIntersect(Handle handle, float x, float y) {

@@ -7,7 +7,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.internal.mv;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class CommonWalletObject implements SafeParcelable {
 
@@ -67,8 +66,7 @@ public class CommonWalletObject implements SafeParcelable {
     }
 
     public static a newBuilder() {
-        CommonWalletObject commonWalletObject = new CommonWalletObject();
-        return new a(Objects.requireNonNull(commonWalletObject));
+        return new a(new CommonWalletObject());
     }
 
     public int getVersionCode() {
