@@ -287,7 +287,7 @@ public class RulerView extends View {
         mArrowPaint.setStyle(Paint.Style.STROKE);
         mArrowPaint.setPathEffect(new DashPathEffect(new float[]{intervalFill, intervalFree}, 0));
 
-        mCenterOffset = Utils.getHandleRadius();
+        mCenterOffset = Utils.getHandleRadius() + Utils.dp(4);
 
         mArrowsPaint.setColor(0xFF858585);
         mArrowsPaint.setStrokeWidth(stroke);
@@ -374,11 +374,9 @@ public class RulerView extends View {
         mLineHeight = Utils.getHandleHeight(h);
         mCirclePosition = mLineHeight + mCircleRadius;
 
-        float arrowPlace = Utils.getHandleHeight(h) + Utils.getHandleRadius();
+        float arrowPlace = mCirclePosition;
         mArrowLeft.y = arrowPlace;
         mArrowRight.y = arrowPlace;
-
-        mCenterOffset = Utils.getHandleRadius() + Utils.dp(4);
 
         mBigCirclePosition.set(w / 2, h / 2);
         mSmallCirclePosition.set(mBigCirclePosition.x + mBigCircleRadius, mBigCirclePosition.y);
