@@ -2,10 +2,12 @@ package net.dorbetix.rulering;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import common.Utils;
 
@@ -31,6 +33,12 @@ public class PolicyActivity extends Activity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 Utils.dpToPx(this, 58), Utils.dpToPx(this, 48));
         container.addView(backButton, params);
+
+        TextView backLabel = new TextView(this);
+        backLabel.setText(R.string.back);
+        backLabel.setTextColor(0xffffffff);
+        backLabel.setGravity(Gravity.CENTER);
+        container.addView(backLabel, new FrameLayout.LayoutParams(params));
     }
 
     private View createContentView() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -47,7 +49,9 @@ public class PolicyActivityTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals("file:///android_asset/privacy-policy.html", open(0).getLastLoadedUrl());
 
-        root.getChildAt(1).performClick();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
